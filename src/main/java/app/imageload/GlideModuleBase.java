@@ -1,0 +1,17 @@
+package app.imageload;
+
+import android.content.Context;
+
+/**
+ * This abstract base's registerComponents adds nothing. Subclasses that need registration must
+ * override it.
+ */
+public abstract class GlideModuleBase implements ComponentRegistrar {
+    @Override
+    public void registerComponents(
+        Context context,
+        com.bumptech.glide.a_2 glide,
+        a4.e_2 registry
+    ) {
+    }
+}

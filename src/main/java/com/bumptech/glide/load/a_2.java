@@ -1,0 +1,200 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import pool.ByteArrayPool;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import buffers.BufferUtils;
+import streams.RecyclingInputStream;
+
+public final class a_2 {
+
+    public static int b(List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool) throws IOException {
+        // A null stream gives -1 without asking any parser.
+        if (is == null) {
+            return -1;
+        }
+
+        final InputStream markedStream;
+        // reset() is needed between parsers, so a stream without mark support is wrapped, and the
+        // wrapper is relied on to provide it.
+        if (!is.markSupported()) {
+            markedStream = new RecyclingInputStream(is, byteArrayPool);
+        } else {
+            markedStream = is;
+        }
+
+        // 5242880 is 5 × 1024 × 1024, so parsers may read up to 5 MiB before reset(). Reading past
+        // the mark limit can invalidate the mark and make reset() throw.
+        markedStream.mark(5242880);
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(markedStream, byteArrayPool);
+                } finally {
+                    // Resetting in finally puts every parser back at the marked position, even
+                    // when the previous one threw or recognised nothing.
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads orientation with one parser. Here it returns -1 for "not recognised", which makes d()
+     * try the next parser.
+     */
+    public interface g_2 {
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+
+    // Returns the first orientation a parser recognises, or -1 if none does.
+    public static int d(List<ImageHeaderParser> parsers, g_2 reader) throws IOException {
+        // Parsers are tried in list order. An empty list returns -1 without reading the input.
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            int result = reader.a(parser);
+            if (result != -1) {
+                return result;
+            }
+        }
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool) throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        final InputStream markedStream;
+        if (!is.markSupported()) {
+            markedStream = new RecyclingInputStream(is, byteArrayPool);
+        } else {
+            markedStream = is;
+        }
+        markedStream.mark(5242880);
+
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+                    throws IOException {
+                try {
+                    return parser.getType(markedStream);
+                } finally {
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser>
+                                                        parsers, final ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+                    throws IOException {
+                try {
+                    return parser.getType(byteBuffer);
+                } finally {
+                    // Rewinding after each parser lets the next one read the buffer from its
+                    // start.
+                    BufferUtils.rewind(byteBuffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads the image type with one parser. UNKNOWN makes h() try the next parser.
+     */
+    public interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser
+                                              parser) throws IOException;
+    }
+
+    // Returns the first image type a parser recognises, or UNKNOWN if none does.
+    public static ImageHeaderParser.ImageType
+    h(List<ImageHeaderParser> parsers, h_2 reader) throws IOException {
+        // Parsers are tried in list order. An empty list returns UNKNOWN.
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            ImageHeaderParser.ImageType result = reader.a(parser);
+            if (result != ImageHeaderParser.ImageType.UNKNOWN) {
+                return result;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ByteArrayPool byteArrayPool) throws IOException {
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                // Each parser gets a new stream over a descriptor rewound just before. After the
+                // attempt, the descriptor is rewound again for the next parser or the caller.
+                RecyclingInputStream is = null;
+                try {
+                    is = new RecyclingInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    return parser.getOrientation(is, byteArrayPool);
+                } finally {
+                    if (is != null) {
+                        // The pooled wrapper is released even when the parser throws. If opening
+                        // the stream failed, it is still null and is skipped.
+                        is.release();
+                    }
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+
+    public static int c(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ByteArrayPool byteArrayPool) throws IOException {
+        if (byteBuffer == null) {
+            return -1;
+        }
+
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser)
+                    throws IOException {
+                try {
+                    return parser.getOrientation(byteBuffer, byteArrayPool);
+                } finally {
+                    BufferUtils.rewind(byteBuffer);
+
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ByteArrayPool byteArrayPool) throws IOException {
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                RecyclingInputStream is = null;
+                try {
+                    is = new RecyclingInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    return parser.getType(is);
+                } finally {
+                    if (is != null) {
+                        is.release();
+                    }
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+}
