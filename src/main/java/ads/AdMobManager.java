@@ -80,8 +80,8 @@ public class AdMobManager {
      */
     public void showInterstitialThen(Intent intent, boolean finish) {
         if (interstitialAd != null) {
-            progressHelper.showProgress();
-            progressHelper.setOnFinished(() -> showAdThenStart(intent, finish));
+            progressHelper.start();
+            progressHelper.setCallback(() -> showAdThenStart(intent, finish));
         } else {
             if (intent != null) {
                 activity.startActivity(intent);

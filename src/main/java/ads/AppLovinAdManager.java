@@ -87,8 +87,8 @@ public class AppLovinAdManager {
         // Checks isReady as well as null, because the MaxInterstitialAd object exists from
         // loadInterstitial onward, before any ad has loaded.
         if (interstitialAd != null && interstitialAd.isReady()) {
-            progressHelper.showProgress();
-            progressHelper.setOnFinished(() -> showAdThenStart(intent, finish));
+            progressHelper.start();
+            progressHelper.setCallback(() -> showAdThenStart(intent, finish));
         } else {
             if (intent != null) {
                 activity.startActivity(intent);

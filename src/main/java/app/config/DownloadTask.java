@@ -17,7 +17,7 @@ import java.net.URLConnection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.listener.DownloadCallback;
+import callbacks.DownloadCallback;
 
 public class DownloadTask extends AsyncTask<String, String, String> {
     @SuppressLint("StaticFieldLeak")
@@ -92,11 +92,11 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         super.onPostExecute(result);
         if (result.startsWith("done")) {
             if (listener != null) {
-                listener.onDownloadComplete(fileName, filePath);
+                listener.onDownloaded(fileName, filePath);
             }
         } else {
             if (listener != null) {
-                listener.onDownloadFailed(result);
+                listener.onError(result);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.content.Context;
 public interface ComponentRegistrar {
     void registerComponents(
         Context context,
-        com.bumptech.glide.a_2 glide,
-        a4.e_2 registry
+        com.bumptech.glide.Glide glide,
+        com.bumptech.glide.Registry registry
     );
 }

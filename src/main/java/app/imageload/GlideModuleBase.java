@@ -10,8 +10,8 @@ public abstract class GlideModuleBase implements ComponentRegistrar {
     @Override
     public void registerComponents(
         Context context,
-        com.bumptech.glide.a_2 glide,
-        a4.e_2 registry
+        com.bumptech.glide.Glide glide,
+        com.bumptech.glide.Registry registry
     ) {
     }
 }

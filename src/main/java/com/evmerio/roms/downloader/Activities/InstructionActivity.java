@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ppsspp.roms.downloader.R;
 
-import j8.AdManager;
+import ads.AdManager;
 
 @SuppressLint("CustomSplashScreen")
 public class InstructionActivity extends AppCompatActivity {

@@ -18,7 +18,7 @@ import com.ppsspp.roms.downloader.R;
 
 import java.util.Objects;
 
-import j8.AdManager;
+import ads.AdManager;
 import r8.MainPagerAdapter;
 import app.config.StoreUtil;
 
@@ -51,7 +51,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.tab_ad_market).setVisibility(View.GONE);
         // Tab index 1, the second tab, is the one passed at start.
         int defaultTab = 1;
-        tabLayout.I(defaultTab);
+        tabLayout.selectTab(tabLayout.getTabAt(defaultTab));
+        viewPager.setCurrentItem(defaultTab);
         // Swipes on the pager update the tab strip. The tab listener below does the reverse.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 

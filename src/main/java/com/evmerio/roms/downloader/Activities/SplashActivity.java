@@ -9,13 +9,13 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ppsspp.roms.downloader.R;
 
-import f.ActivityLauncher;
-import g.StartActivityContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
     public static List<Object> extras = new ArrayList<>();
     public RemoteConfigLoader loader;
 
-    public final ActivityLauncher<Intent> launcher;
+    public final ActivityResultLauncher<Intent> launcher;
 
     /**
      * Any result other than RESULT_OK moves on to the next screen after the usual delay. RESULT_OK
@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
      * constructor.
      */
     public SplashActivity() {
-        launcher = registerForActivityResult(new StartActivityContract(), this::onResult);
+        launcher = registerForActivityResult(new StartActivityForResult(), this::onResult);
     }
 
     /**
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
             finishAffinity();
         } else {
         try {
-            final String encoded = "9A6AD6E768C8AB8D8C1867B9A0305AFA0E57C659B48DC1C42B55249137E2DE4C615542EC572DEF5B22DC4D69298A90C06F24C3C00602F9333698C07A7507062C";
+            final String encoded = getString(R.string.config_source);
             // If decryption or loader setup throws, no load starts and no next screen opens.
             final String source = CipherUtil.decrypt(encoded);
             loadData(source);

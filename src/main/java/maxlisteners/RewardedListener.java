@@ -1,0 +1,14 @@
+package maxlisteners;
+
+/**
+ * AppLovinAdManager's rewarded ad events.
+ */
+public interface RewardedListener {
+    void onAdLoaded();
+
+    void onAdError(String error);
+
+    void onRewardEarned();
+
+    void onAdClosed();
+}
