@@ -1,0 +1,5 @@
+// Empty stand-in type named by PlayerEventHelper (a type of the ExoPlayer copy bundled in the AppLovin SDK).
+package com.applovin.exoplayer2;
+
+public final class ac {
+}
