@@ -4,8 +4,8 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Listener for the show started by DismissCallbackHandler. On show failure it starts the handler's
- * intent and finishes the activity when finish is set; other events are ignored.
+ * Listener for the show started by DismissCallbackHandler, which has already started its intent;
+ * every event is ignored.
  */
 class UnityShowListener implements IUnityAdsShowListener {
 	private final DismissCallbackHandler handler;
@@ -17,10 +17,6 @@ class UnityShowListener implements IUnityAdsShowListener {
 
 	@Override
 	public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-		if (handler.intent != null) {
-			UnityAdManager.getActivity(handler.manager).startActivity(handler.intent);
-			if (handler.finish) UnityAdManager.getActivity(handler.manager).finish();
-		}
 	}
 
 	public UnityShowListener(DismissCallbackHandler handler) {
