@@ -17,6 +17,7 @@ import com.evmerio.roms.downloader.Activities.InstructionActivity;
 import com.evmerio.roms.downloader.Activities.SplashActivity;
 import com.ppsspp.roms.downloader.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,13 @@ import support.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static final String[] networks = {"AdMob", "Applovin", "Facebook", "Unity"};
+    final List<DetailActivity> opened = new ArrayList<>();
+
+    /** Detail's slide timer runs on until cancelled, and would slide in the next test. */
+    @After
+    public void stopSliders() {
+        for (DetailActivity a : opened) a.timer.cancel();
+    }
 
     /** Detail for space_racer with every slot of every network given a valid id, or "0". */
     private DetailActivity open(String network, boolean valid) {
@@ -49,7 +57,9 @@ public class AdsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra(DetailActivity.filePackExtra, "http://127.0.0.1:8765/packs/space_racer.rar")
                 .putExtra(DetailActivity.positionExtra, 0);
-        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        DetailActivity a = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        opened.add(a);
+        return a;
     }
 
     private static List<String> listen(DetailActivity a) {

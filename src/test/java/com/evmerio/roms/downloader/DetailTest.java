@@ -31,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.*;
 
@@ -45,6 +47,7 @@ public class DetailTest {
     static final int VISIBLE = View.VISIBLE, GONE = View.GONE;
     HttpServer server;
     Application app;
+    final List<DetailActivity> opened = new ArrayList<>();
 
     @Before
     public void load() throws Exception {
@@ -56,16 +59,20 @@ public class DetailTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
     }
 
+    /** The slide timer runs on until cancelled, and would slide in the next test. */
     @After
     public void stop() {
         server.stop(0);
+        for (DetailActivity d : opened) d.timer.cancel();
     }
 
     DetailActivity detail(int i, String link) {
         RomItem r = SplashActivity.items.get(i);
         Intent in = new Intent(app, DetailActivity.class).putExtra(positionExtra, i)
                 .putExtra(titleExtra, r.title).putExtra(descriptionExtra, r.description).putExtra(filePackExtra, link);
-        return Robolectric.buildActivity(DetailActivity.class, in).setup().get();
+        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, in).setup().get();
+        opened.add(d);
+        return d;
     }
 
     static String link(int i) {
