@@ -30,116 +30,75 @@ public class AdManager {
     public AdManager(Activity activity) {
         this.activity = activity;
         prefs = new AdConfigPrefs(activity.getApplicationContext());
+        RewardEvents events = new RewardEvents();
         switch (prefs.getAdNetwork().toLowerCase(Locale.ROOT)) {
             case "admob":
                 adMob = new AdMobManager(activity);
-                adMob.setRewardedListener(new RewardedListener() {
-                    @Override
-                    public void onAdLoaded() {
-                        rewardedReady = true;
-                    }
-
-                    @Override
-                    public void onAdError(String error) {
-                        failed(error);
-                    }
-
-                    @Override
-                    public void onRewardEarned() {
-                        if (rewardListener != null) rewardListener.onRewardEarned();
-                    }
-
-                    @Override
-                    public void onAdClosed() {
-                        closed();
-                    }
-                });
+                adMob.setRewardedListener(events);
                 break;
             case "applovin":
                 appLovin = new AppLovinAdManager(activity);
-                appLovin.setListener2(new maxlisteners.RewardedListener() {
-                    @Override
-                    public void onAdLoaded() {
-                        rewardedReady = true;
-                    }
-
-                    @Override
-                    public void onAdError(String error) {
-                        failed(error);
-                    }
-
-                    @Override
-                    public void onRewardEarned() {
-                        if (rewardListener != null) rewardListener.onRewardEarned();
-                    }
-
-                    @Override
-                    public void onAdClosed() {
-                        closed();
-                    }
-                });
+                appLovin.setListener2(events);
                 break;
             case "facebook":
                 facebook = new FacebookAdManager(activity);
-                facebook.setListener(new RewardedCallback() {
-                    @Override
-                    public void onLoaded() {
-                        rewardedReady = true;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        failed(error);
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        if (rewardListener != null) rewardListener.onRewardEarned();
-                    }
-
-                    @Override
-                    public void onClosed() {
-                        closed();
-                    }
-                });
+                facebook.setListener(events);
                 break;
             case "unity":
                 unity = new UnityAdManager(activity, prefs.getUnityGameId());
-                unity.setListener(new UnityRewardCallback() {
-                    @Override
-                    public void onLoaded() {
-                        rewardedReady = true;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        failed(error);
-                    }
-
-                    /** A completed placement has closed too: Unity tells nothing more. */
-                    @Override
-                    public void onCompleted() {
-                        if (rewardListener != null) rewardListener.onRewardEarned();
-                        closed();
-                    }
-
-                    @Override
-                    public void onClosed() {
-                        closed();
-                    }
-                });
+                unity.setListener(events);
                 break;
             default:
                 break;
         }
     }
 
-    private void failed(String error) {
-        if (rewardListener != null) rewardListener.onAdFailed(error);
-    }
+    /**
+     * Each network's rewarded events, handed to rewardListener: loaded marks the ad ready, an
+     * error is a failure, completed is the reward.
+     */
+    private class RewardEvents implements RewardedListener, maxlisteners.RewardedListener, RewardedCallback, UnityRewardCallback {
+        @Override
+        public void onAdLoaded() {
+            rewardedReady = true;
+        }
 
-    private void closed() {
-        if (rewardListener != null) rewardListener.onAdClosed();
+        @Override
+        public void onLoaded() {
+            rewardedReady = true;
+        }
+
+        @Override
+        public void onAdError(String error) {
+            if (rewardListener != null) rewardListener.onAdFailed(error);
+        }
+
+        @Override
+        public void onError(String error) {
+            onAdError(error);
+        }
+
+        @Override
+        public void onRewardEarned() {
+            if (rewardListener != null) rewardListener.onRewardEarned();
+        }
+
+        /** A completed Unity placement has closed too: Unity tells nothing more. */
+        @Override
+        public void onCompleted() {
+            onRewardEarned();
+            if (unity != null) onAdClosed();
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (rewardListener != null) rewardListener.onAdClosed();
+        }
+
+        @Override
+        public void onClosed() {
+            onAdClosed();
+        }
     }
 
     /** The interstitial and the rewarded ad. */
@@ -203,7 +162,7 @@ public class AdManager {
      */
     public void showRewardedAd() {
         if (!rewardedReady) {
-            failed("The rewarded ad is not loaded");
+            if (rewardListener != null) rewardListener.onAdFailed("The rewarded ad is not loaded");
             reloadRewardedAd();
             return;
         }
