@@ -53,6 +53,7 @@ public class DetailTest {
     public void load() throws Exception {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        SplashActivity.items = new ArrayList<>(); // static: a load of an earlier test stays
         Robolectric.buildActivity(SplashActivity.class).setup();
         Wait.until(() -> SplashActivity.items.size() == 4);
         Wait.idle(2000);

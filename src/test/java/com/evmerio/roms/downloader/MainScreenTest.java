@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import support.StandInServer;
 import support.Wait;
 
@@ -45,6 +47,7 @@ public class MainScreenTest {
     @Before
     public void openMain() throws Exception {
         server = StandInServer.start();
+        SplashActivity.items = new ArrayList<>(); // static: a load of an earlier test stays
         Robolectric.buildActivity(SplashActivity.class).setup();
         Wait.until(() -> SplashActivity.items.size() == 4);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

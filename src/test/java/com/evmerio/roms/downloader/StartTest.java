@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import app.config.AdConfigPrefs;
 import support.StandInServer;
 import support.Wait;
@@ -37,6 +39,7 @@ public class StartTest {
 
     @Test
     public void firstStartLoadsTheConfigThenOpensTerms() {
+        SplashActivity.items = new ArrayList<>(); // static: a load of an earlier test stays
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Wait.until(() -> SplashActivity.items.size() == 4);
         assertEquals("AdMob", new AdConfigPrefs(splash).getAdNetwork());
