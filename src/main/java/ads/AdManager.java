@@ -26,6 +26,7 @@ public class AdManager {
     public UnityAdManager unity;
     public RewardAdListener rewardListener;
     public boolean rewardedReady;
+    public boolean rewardedShowing;
 
     public AdManager(Activity activity) {
         this.activity = activity;
@@ -55,7 +56,8 @@ public class AdManager {
 
     /**
      * Each network's rewarded events, handed to rewardListener: loaded marks the ad ready, an
-     * error is a failure, completed is the reward.
+     * error during a show is a failure, completed is the reward. A failed load is told by the
+     * next show, which finds nothing ready.
      */
     private class RewardEvents implements RewardedListener, maxlisteners.RewardedListener, RewardedCallback, UnityRewardCallback {
         @Override
@@ -70,7 +72,8 @@ public class AdManager {
 
         @Override
         public void onAdError(String error) {
-            if (rewardListener != null) rewardListener.onAdFailed(error);
+            if (rewardedShowing && rewardListener != null) rewardListener.onAdFailed(error);
+            rewardedShowing = false;
         }
 
         @Override
@@ -92,6 +95,7 @@ public class AdManager {
 
         @Override
         public void onAdClosed() {
+            rewardedShowing = false;
             if (rewardListener != null) rewardListener.onAdClosed();
         }
 
@@ -103,11 +107,15 @@ public class AdManager {
 
     /** The interstitial and the rewarded ad. */
     public void loadAds() {
+        loadInterstitial();
+        reloadRewardedAd();
+    }
+
+    private void loadInterstitial() {
         if (adMob != null) adMob.loadInterstitial(prefs.getAdMobInterstitial());
         if (appLovin != null) appLovin.loadInterstitial(prefs.getApplovinInterstitial());
         if (facebook != null) facebook.loadInterstitial(prefs.getFacebookInterstitial());
         if (unity != null) unity.preloadAd(prefs.getUnityInterstitial());
-        reloadRewardedAd();
     }
 
     public void reloadRewardedAd() {
@@ -118,17 +126,18 @@ public class AdManager {
         if (unity != null) unity.preloadAdWithCallback(prefs.getUnityReward());
     }
 
-    /** The banner. */
+    /** The banner and the interstitial, since Main's list tap shows one. */
     public void resume() {
+        resumeAds();
+        loadInterstitial();
+    }
+
+    /** The banner. */
+    public void resumeAds() {
         if (adMob != null) adMob.loadBanner(prefs.getAdMobBanner());
         if (appLovin != null) appLovin.loadBanner(prefs.getApplovinBanner());
         if (facebook != null) facebook.loadBanner(prefs.getFacebookBanner());
         if (unity != null) unity.loadBanner(prefs.getUnityBanner());
-    }
-
-    /** The banner, as resume() does. */
-    public void resumeAds() {
-        resume();
     }
 
     /** The native ad; Unity has none. */
@@ -167,6 +176,7 @@ public class AdManager {
             return;
         }
         rewardedReady = false;
+        rewardedShowing = true;
         if (rewardListener != null) rewardListener.onAdStarted();
         if (adMob != null) adMob.showRewardedAd();
         if (appLovin != null) appLovin.showRewardedAd();

@@ -293,6 +293,7 @@ public class FacebookAdManager {
 				nativeAdLayout.setVisibility(View.VISIBLE);
 				final NativeAdLayout nativeAdComponent = new NativeAdLayout(activity.getApplicationContext());
 				LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
+				nativeAdLayout.removeAllViews();
 				nativeAdLayout.addView(nativeAdComponent);
 				View adView = NativeAdView.render(activity.getApplicationContext(), nativeAd, adViewAttributes);
 				adView.setBackgroundResource(R.drawable.costume_native_bg);
@@ -360,6 +361,7 @@ public class FacebookAdManager {
 				nativeAdContainer.setVisibility(View.VISIBLE);
 				final NativeAdLayout nativeAdComponent = new NativeAdLayout(activity.getApplicationContext());
 				LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
+				nativeAdContainer.removeAllViews();
 				nativeAdContainer.addView(nativeAdComponent);
 				View adView = NativeAdView.render(activity.getApplicationContext(), nativeAd, adViewAttributes);
 				try {

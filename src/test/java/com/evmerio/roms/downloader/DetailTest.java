@@ -149,6 +149,7 @@ public class DetailTest {
         dialog.findViewById(R.id.lnr_watch).performClick();
         Wait.idle(1000);
         assertEquals("Failed to load reward video, try again !", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(dialog.isShowing());
     }
 
