@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.evmerio.roms.downloader.Activities.ActivityPrivacyWeb;
 import com.evmerio.roms.downloader.Activities.DetailActivity;
+import com.evmerio.roms.downloader.Activities.InstructionActivity;
 import com.evmerio.roms.downloader.Activities.MainActivity;
 import com.evmerio.roms.downloader.Activities.SplashActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -106,7 +108,15 @@ public class MainScreenTest {
         assertEquals("Pixel Garden", detail.getStringExtra(DetailActivity.titleExtra));
         assertEquals("A relaxing homebrew puzzle game about growing square flowers. Forty levels.",
                 detail.getStringExtra(DetailActivity.descriptionExtra));
-        assertEquals(StandInServer.base + "packs/pixel_garden.zip", detail.getStringExtra(DetailActivity.filePackExtra));
+        assertEquals(StandInServer.base + "packs/pixel_garden.rar", detail.getStringExtra(DetailActivity.filePackExtra));
+    }
+
+    @Test
+    public void headerOpensInstructionsAndPrivacyPage() {
+        main.findViewById(R.id.how_to_use).performClick();
+        assertEquals(InstructionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.privacy).performClick();
+        assertEquals(ActivityPrivacyWeb.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -43,6 +43,8 @@ public class MainActivity extends AppCompatActivity {
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         ImageView rate = findViewById(R.id.rate);
         ImageView share = findViewById(R.id.share);
+        TextView howToUse = findViewById(R.id.how_to_use);
+        TextView privacy = findViewById(R.id.privacy);
 
 
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -75,6 +77,8 @@ public class MainActivity extends AppCompatActivity {
 
         rate.setOnClickListener(this::onRateClick);
         share.setOnClickListener(this::onShareClick);
+        howToUse.setOnClickListener(this::onHowToUseClick);
+        privacy.setOnClickListener(this::onPrivacyClick);
 
     }
 
@@ -110,6 +114,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void onShareClick(View view) {
         StoreUtil.shareApp(getApplicationContext());
+    }
+
+    private void onHowToUseClick(View view) {
+        startActivity(new Intent(this, InstructionActivity.class));
+    }
+
+    private void onPrivacyClick(View view) {
+        startActivity(new Intent(this, ActivityPrivacyWeb.class));
     }
 
     /**
