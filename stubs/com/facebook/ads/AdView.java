@@ -2,9 +2,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
+
+import standin.StandIn;
 
 public class AdView extends FrameLayout implements Ad {
     private final String placementId;
@@ -21,14 +21,14 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd(AdViewLoadConfig config) {
         final AdListener listener = config.listener;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (destroyed || listener == null) return;
-            if (placementId == null || placementId.isEmpty() || placementId.equals("0")) {
+            if (StandIn.refused(placementId)) {
                 listener.onError(this, new AdError("Invalid placement id: " + placementId));
             } else {
                 listener.onAdLoaded(this);
             }
-        }, 200);
+        });
     }
 
     public void destroy() {

@@ -2,8 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.StandIn;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -24,15 +24,15 @@ public class InterstitialAd implements Ad {
 
     /** Loads again with the listener of the last config given. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (placementId == null || placementId.isEmpty() || placementId.equals("0")) {
+        StandIn.later(() -> {
+            if (StandIn.refused(placementId)) {
                 loaded = false;
                 if (listener != null) listener.onError(this, new AdError("Invalid placement id: " + placementId));
             } else {
                 loaded = true;
                 if (listener != null) listener.onAdLoaded(this);
             }
-        }, 200);
+        });
     }
 
     public void loadAd(InterstitialAdLoadConfig config) {
@@ -44,10 +44,10 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         if (!loaded) return false;
         loaded = false;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (listener != null) listener.onInterstitialDisplayed(this);
             if (listener != null) listener.onInterstitialDismissed(this);
-        }, 200);
+        });
         return true;
     }
 

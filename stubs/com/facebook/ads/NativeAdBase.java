@@ -2,8 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.StandIn;
 
 public abstract class NativeAdBase implements Ad {
     private final String placementId;
@@ -19,14 +19,14 @@ public abstract class NativeAdBase implements Ad {
 
     public void loadAd(NativeLoadAdConfig config) {
         final NativeAdListener listener = config.listener;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (destroyed || listener == null) return;
-            if (placementId == null || placementId.isEmpty() || placementId.equals("0")) {
+            if (StandIn.refused(placementId)) {
                 listener.onError(this, new AdError("Invalid placement id: " + placementId));
             } else {
                 listener.onAdLoaded(this);
             }
-        }, 200);
+        });
     }
 
     public void unregisterView() {

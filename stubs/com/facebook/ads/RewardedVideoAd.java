@@ -2,8 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.StandIn;
 
 public class RewardedVideoAd implements Ad {
     private final String placementId;
@@ -24,26 +24,26 @@ public class RewardedVideoAd implements Ad {
 
     public void loadAd(RewardedVideoAdLoadConfig config) {
         listener = config.listener;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (placementId == null || placementId.isEmpty() || placementId.equals("0")) {
+        StandIn.later(() -> {
+            if (StandIn.refused(placementId)) {
                 loaded = false;
                 if (listener != null) listener.onError(this, new AdError("Invalid placement id: " + placementId));
             } else {
                 loaded = true;
                 if (listener != null) listener.onAdLoaded(this);
             }
-        }, 200);
+        });
     }
 
     /** Does nothing and returns false when no ad is loaded; a shown ad is used up. */
     public boolean show() {
         if (!loaded) return false;
         loaded = false;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (listener != null) listener.onLoggingImpression(this);
             if (listener != null) listener.onRewardedVideoCompleted();
             if (listener != null) listener.onRewardedVideoClosed();
-        }, 200);
+        });
         return true;
     }
 

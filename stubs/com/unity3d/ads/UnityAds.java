@@ -9,6 +9,8 @@ import android.os.Looper;
 import java.util.HashSet;
 import java.util.Set;
 
+import standin.StandIn;
+
 public final class UnityAds {
     private static String gameId;
     private static final Set<String> loadedPlacements = new HashSet<>();
@@ -21,12 +23,8 @@ public final class UnityAds {
         return gameId != null;
     }
 
-    static boolean isValidId(String id) {
-        return id != null && !id.isEmpty() && !id.equals("0");
-    }
-
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
-        final boolean valid = isValidId(gameId);
+        final boolean valid = !StandIn.refused(gameId);
         if (valid) UnityAds.gameId = gameId;
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -39,21 +37,21 @@ public final class UnityAds {
     }
 
     public static void load(String placementId, IUnityAdsLoadListener listener) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (gameId == null) {
                 listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "Unity Ads was not initialized with a valid game id");
-            } else if (!isValidId(placementId)) {
+            } else if (StandIn.refused(placementId)) {
                 listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT, "Invalid placement id: " + placementId);
             } else {
                 loadedPlacements.add(placementId);
                 listener.onUnityAdsAdLoaded(placementId);
             }
-        }, 200);
+        });
     }
 
     /** Only a loaded placement can be shown, and showing it uses the load up. */
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (gameId == null) {
                 listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_INITIALIZED, "Unity Ads was not initialized with a valid game id");
             } else if (!loadedPlacements.remove(placementId)) {
@@ -62,7 +60,7 @@ public final class UnityAds {
                 listener.onUnityAdsShowStart(placementId);
                 listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
             }
-        }, 200);
+        });
     }
 
     public enum UnityAdsInitializationError {

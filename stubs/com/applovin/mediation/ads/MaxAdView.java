@@ -2,13 +2,13 @@
 package com.applovin.mediation.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
+
+import standin.StandIn;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -28,15 +28,15 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (destroyed || listener == null) return;
-            if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("0")) {
+            if (StandIn.refused(adUnitId)) {
                 listener.onAdLoadFailed(adUnitId, new MaxError("Invalid ad unit id: " + adUnitId));
             } else {
                 listener.onAdLoaded(new MaxAd() {
                 });
             }
-        }, 200);
+        });
     }
 
     public void destroy() {

@@ -2,12 +2,12 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
+
+import standin.StandIn;
 
 public class MaxInterstitialAd {
     private final String adUnitId;
@@ -27,28 +27,28 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("0")) {
+        StandIn.later(() -> {
+            if (StandIn.refused(adUnitId)) {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError("Invalid ad unit id: " + adUnitId));
             } else {
                 loadedAd = new MaxAd() {
                 };
                 if (listener != null) listener.onAdLoaded(loadedAd);
             }
-        }, 200);
+        });
     }
 
     /** A shown ad is used up: isReady is false again before onAdHidden runs. */
     public void showAd() {
         final MaxAd ad = loadedAd;
         loadedAd = null;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (ad == null) {
                 if (listener != null) listener.onAdDisplayFailed(null, new MaxError("No ad is loaded for ad unit id: " + adUnitId));
                 return;
             }
             if (listener != null) listener.onAdDisplayed(ad);
             if (listener != null) listener.onAdHidden(ad);
-        }, 200);
+        });
     }
 }

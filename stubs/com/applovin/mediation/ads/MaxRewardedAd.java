@@ -2,8 +2,6 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -12,6 +10,8 @@ import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.StandIn;
 
 public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
@@ -42,22 +42,22 @@ public class MaxRewardedAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("0")) {
+        StandIn.later(() -> {
+            if (StandIn.refused(adUnitId)) {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError("Invalid ad unit id: " + adUnitId));
             } else {
                 loadedAd = new MaxAd() {
                 };
                 if (listener != null) listener.onAdLoaded(loadedAd);
             }
-        }, 200);
+        });
     }
 
     /** A shown ad is used up: isReady is false again before onAdHidden runs. */
     public void showAd() {
         final MaxAd ad = loadedAd;
         loadedAd = null;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (ad == null) {
                 if (listener != null) listener.onAdDisplayFailed(null, new MaxError("No ad is loaded for ad unit id: " + adUnitId));
                 return;
@@ -68,6 +68,6 @@ public class MaxRewardedAd {
             if (listener != null) listener.onUserRewarded(ad, new MaxReward() {
             });
             if (listener != null) listener.onAdHidden(ad);
-        }, 200);
+        });
     }
 }

@@ -2,11 +2,11 @@
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
+
+import standin.StandIn;
 
 public class MaxNativeAdLoader {
     private final String adUnitId;
@@ -24,15 +24,15 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (destroyed || listener == null) return;
-            if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("0")) {
+            if (StandIn.refused(adUnitId)) {
                 listener.onNativeAdLoadFailed(adUnitId, new MaxError("Invalid ad unit id: " + adUnitId));
             } else {
                 listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd() {
                 });
             }
-        }, 200);
+        });
     }
 
     public void destroy(MaxAd ad) {

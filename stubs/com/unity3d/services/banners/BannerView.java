@@ -2,11 +2,11 @@
 package com.unity3d.services.banners;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.unity3d.ads.UnityAds;
+
+import standin.StandIn;
 
 public class BannerView extends FrameLayout {
     private final String placementId;
@@ -24,16 +24,16 @@ public class BannerView extends FrameLayout {
 
     /** Fails when UnityAds has no valid game id or the placement id is null, empty or "0". */
     public void load() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (destroyed || listener == null) return;
             if (!UnityAds.isInitialized()) {
                 listener.onBannerFailedToLoad(this, new BannerErrorInfo("Unity Ads was not initialized with a valid game id"));
-            } else if (placementId == null || placementId.isEmpty() || placementId.equals("0")) {
+            } else if (StandIn.refused(placementId)) {
                 listener.onBannerFailedToLoad(this, new BannerErrorInfo("Invalid placement id: " + placementId));
             } else {
                 listener.onBannerLoaded(this);
             }
-        }, 200);
+        });
     }
 
     public void destroy() {

@@ -2,11 +2,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+import standin.StandIn;
 
 public class AdLoader {
     private final String adUnitId;
@@ -20,13 +20,13 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("0")) {
+        StandIn.later(() -> {
+            if (StandIn.refused(adUnitId)) {
                 if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError("Invalid ad unit id: " + adUnitId));
             } else if (nativeListener != null) {
                 nativeListener.onNativeAdLoaded(new NativeAd("Sponsored", "Advertisement", "Open"));
             }
-        }, 200);
+        });
     }
 
     public static final class Builder {

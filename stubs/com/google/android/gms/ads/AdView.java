@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
+
+import standin.StandIn;
 
 public class AdView extends FrameLayout {
     private AdSize adSize;
@@ -31,14 +31,14 @@ public class AdView extends FrameLayout {
     /** The listener is read when the answer runs, so one set after loadAd still hears it. */
     public void loadAd(AdRequest request) {
         final String unitId = adUnitId;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (destroyed || adListener == null) return;
-            if (unitId == null || unitId.isEmpty() || unitId.equals("0")) {
+            if (StandIn.refused(unitId)) {
                 adListener.onAdFailedToLoad(new LoadAdError("Invalid ad unit id: " + unitId));
             } else {
                 adListener.onAdLoaded();
             }
-        }, 200);
+        });
     }
 
     public void destroy() {

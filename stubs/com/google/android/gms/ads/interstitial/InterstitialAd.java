@@ -3,13 +3,13 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+
+import standin.StandIn;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -19,13 +19,13 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("0")) {
+        StandIn.later(() -> {
+            if (StandIn.refused(adUnitId)) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id: " + adUnitId));
             } else {
                 loadCallback.onAdLoaded(new InterstitialAd());
             }
-        }, 200);
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -36,13 +36,13 @@ public class InterstitialAd {
     public void show(Activity activity) {
         final boolean usedUp = shown;
         shown = true;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (usedUp) {
                 if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
                 return;
             }
             if (callback != null) callback.onAdShowedFullScreenContent();
             if (callback != null) callback.onAdDismissedFullScreenContent();
-        }, 200);
+        });
     }
 }

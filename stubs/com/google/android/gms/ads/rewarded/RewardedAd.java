@@ -3,14 +3,14 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+import standin.StandIn;
 
 public class RewardedAd {
     private FullScreenContentCallback callback;
@@ -20,13 +20,13 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("0")) {
+        StandIn.later(() -> {
+            if (StandIn.refused(adUnitId)) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id: " + adUnitId));
             } else {
                 loadCallback.onAdLoaded(new RewardedAd());
             }
-        }, 200);
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -37,7 +37,7 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         final boolean usedUp = shown;
         shown = true;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandIn.later(() -> {
             if (usedUp) {
                 if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
                 return;
@@ -45,6 +45,6 @@ public class RewardedAd {
             if (callback != null) callback.onAdShowedFullScreenContent();
             if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem());
             if (callback != null) callback.onAdDismissedFullScreenContent();
-        }, 200);
+        });
     }
 }
