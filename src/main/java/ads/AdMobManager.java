@@ -100,7 +100,8 @@ public class AdMobManager {
 
 
     /**
-     * Does nothing when no rewarded ad has loaded. rewardedAd is not cleared after showing.
+     * Does nothing when no rewarded ad has loaded. A shown ad is used up, so rewardedAd is
+     * cleared once it is shown.
      */
     public void showRewardedAd() {
         if (rewardedAd != null) {
@@ -132,6 +133,7 @@ public class AdMobManager {
                 public void onAdShowedFullScreenContent() {
                 }
             });
+            rewardedAd = null;
 
         }
 
@@ -148,8 +150,9 @@ public class AdMobManager {
         shimmerBannerContainer = activity.findViewById(R.id.shimmerBanner);
 
 
-        // Each call builds a new AdView. The width of the adaptive size comes from the current
-        // screen, as computed in getAdSize.
+        // Each call destroys the previous AdView and builds a new one. The width of the adaptive
+        // size comes from the current screen, as computed in getAdSize.
+        destroyBanner();
         bannerView = new AdView(activity.getApplicationContext());
         bannerView.setAdSize(getAdSize());
         bannerView.setAdUnitId(unitId);

@@ -105,6 +105,7 @@ public class AppLovinAdManager {
         bannerContainer = activity.findViewById(R.id.adView);
         shimmerBannerContainer = activity.findViewById(R.id.shimmerBanner);
 
+        if (bannerView != null) bannerView.destroy();
         bannerView = new MaxAdView(bannerId, activity);
         bannerView.setListener(new MaxAdViewAdListener() {
 

@@ -64,6 +64,7 @@ public class FacebookAdManager {
 		adContainer = activity.findViewById(R.id.adView);
 		shimmerContainer = activity.findViewById(R.id.shimmerBanner);
 
+		destroyBanner();
 		bannerAdView = new AdView(activity.getApplicationContext(), placement, AdSize.BANNER_HEIGHT_50);
 		AdView.AdViewLoadConfig loadAdConfig = bannerAdView.buildLoadAdConfig()
 		.withAdListener(new AdListener() {

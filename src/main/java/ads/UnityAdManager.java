@@ -30,6 +30,7 @@ public class UnityAdManager {
 	private AdFlowHelper helper;
 	private final Activity activity;
 	private boolean loaded = false;
+	private boolean bannerRetrying = false;
 
 	public UnityAdManager(final Activity activity, String unityId) {
 		this.activity = activity;
@@ -53,10 +54,12 @@ public class UnityAdManager {
 		adContainer = activity.findViewById(R.id.adView);
 		shimmerContainer = activity.findViewById(R.id.shimmerBanner);
 
+		destroyBanner();
 		bannerView = new BannerView(activity, placement, UnityBannerSize.getDynamicSize(activity.getApplicationContext()));
 		bannerView.setListener(new BannerView.IListener() {
 			@Override
 			public void onBannerLoaded(BannerView bannerAdView) {
+				bannerRetrying = false;
 				try {
 					attachBanner();
 				} catch (Exception ignore) {
@@ -69,12 +72,13 @@ public class UnityAdManager {
 
 			@Override
 			public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
-				// This destroys the current banner, then starts a fresh load with a new
-				// BannerView. Retries have no delay or count limit.
+				// This destroys the current banner, then starts one fresh load with a new
+				// BannerView. A failed retry stops there; the next loadBanner call tries again.
 				if (bannerView != null) bannerView.destroy();
 				setBannerVisible(false);
-				// Retry with the same placement
-				loadBanner(placement);
+				// Retry once with the same placement
+				bannerRetrying = !bannerRetrying;
+				if (bannerRetrying) loadBanner(placement);
 			}
 
 			@Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,7 +153,7 @@ public class AdsTest {
         showsEveryAd("Unity");
     }
 
-    /** Unity's banner retries every 200 ms for ever, so the idles stay bounded. */
+    /** Unity's failed banner is retried once, then nothing more is pending. */
     @Test
     public void failedLoadsKeepTheShimmersAndFailTheRewardAndStartTheIntentOnce() {
         for (String network : networks) {
@@ -171,6 +173,9 @@ public class AdsTest {
             assertEquals(network, List.of("failed"), heard);
             assertNotNull(network, shadowOf(a).getNextStartedActivity());
             assertNull(network + " started the intent twice", shadowOf(a).getNextStartedActivity());
+            a.timer.cancel();
+            Wait.idle(500);
+            assertEquals(network + " still loads", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         }
     }
 
