@@ -67,7 +67,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 
             while ((newBytes = inputStream.read(buffer)) != -1) {
                 downloadedBytes += newBytes;
-                publishProgress((int) (downloadedBytes * 100 / totalBytes) + "");
+                if (totalBytes > 0) publishProgress((int) (downloadedBytes * 100 / totalBytes) + "");
                 outputStream.write(buffer, 0, newBytes);
             }
 
@@ -77,6 +77,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 
             if (fileName.endsWith(".zip") || fileName.endsWith(".rar")) {
                 unzip(outputFile.getAbsolutePath());
+                if (filePath == null) return "failed : nothing unpacked from " + fileName;
             } else {
                 filePath = outputFile.getAbsolutePath();
             }
@@ -125,6 +126,8 @@ public class DownloadTask extends AsyncTask<String, String, String> {
                 File destinationFile = new File(baseDir, zipEntry.getName());
 
                 if (destinationFile.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
+                    if (zipEntry.isDirectory()) continue;
+                    destinationFile.getParentFile().mkdirs();
                     FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
 
                     while ((count = zipInputStream.read(data)) != -1) {
@@ -152,6 +155,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             zipInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            filePath = null;
         }
     }
 

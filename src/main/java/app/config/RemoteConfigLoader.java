@@ -131,7 +131,8 @@ public class RemoteConfigLoader  {
             if (!TextUtils.isEmpty(this.configUrl) && (this.configUrl.startsWith("http") || this.configUrl.startsWith("www"))) {
                 try {
                     connectionUrl = new URL(this.configUrl);
-                } catch (MalformedURLException ignored) {
+                } catch (MalformedURLException e) {
+                    return e.toString();
                 }
             } else {
                 return "";
@@ -251,9 +252,9 @@ public class RemoteConfigLoader  {
     public final void writeCache(String data) {
         try {
             // Each complete read overwrites ConnectionHelper.json in app-private storage.
-            OutputStreamWriter osw = new OutputStreamWriter(this.context.openFileOutput(this.cacheFileName, Context.MODE_PRIVATE));
-            osw.write(data);
-            osw.close();
+            try (OutputStreamWriter osw = new OutputStreamWriter(this.context.openFileOutput(this.cacheFileName, Context.MODE_PRIVATE))) {
+                osw.write(data);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -48,11 +48,6 @@ public class StoreUtil {
             Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrlPrefix + packageName));
             viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            try {
-                viewIntent.setPackage(playStorePackage);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             if (canResolve(context, viewIntent)) {
                 context.startActivity(viewIntent);
             } else {
@@ -93,11 +88,6 @@ public class StoreUtil {
             Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrlPrefix + context.getPackageName()));
             viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            try {
-                viewIntent.setPackage(playStorePackage);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             if (canResolve(context, viewIntent)) {
                 context.startActivity(viewIntent);
             } else {

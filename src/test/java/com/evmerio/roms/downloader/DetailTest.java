@@ -201,6 +201,40 @@ public class DetailTest {
         assertFalse(again.isShowing());
     }
 
+    /** A .rar that is no zip fails; a pack with folders unpacks whole. */
+    @Test
+    public void aRarThatIsNoZipFailsAndAPackWithFoldersUnpacks() throws Exception {
+        ByteArrayOutputStream nested = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(nested)) {
+            out.putNextEntry(new ZipEntry("docs/"));
+            out.putNextEntry(new ZipEntry("docs/readme.txt"));
+            out.write(1);
+            out.putNextEntry(new ZipEntry("nest.zip"));
+            out.write(1);
+        }
+        serve("packs/rar.rar", new byte[]{'R', 'a', 'r', '!', 0x1a, 7, 0});
+        serve("packs/nest.rar", nested.toByteArray());
+        prefs().setEarnedRewardAddon(StandInServer.base + "packs/rar.rar", 0);
+        click(detail(0, StandInServer.base + "packs/rar.rar"), R.id.download_button);
+        Wait.until(() -> failedDialog(null) != null);
+        prefs().setEarnedRewardAddon(StandInServer.base + "packs/nest.rar", 0);
+        DetailActivity d = detail(0, StandInServer.base + "packs/nest.rar");
+        click(d, R.id.download_button);
+        Wait.until(() -> {
+            Wait.idle(500);
+            return shown(d, R.id.download_delete) == VISIBLE;
+        });
+        assertTrue(new File(d.getExternalFilesDir(null), "docs/readme.txt").exists());
+    }
+
+    void serve(String path, byte[] body) {
+        server.createContext("/" + path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
     static Dialog failedDialog(Dialog old) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d != old && d.findViewById(R.id.retry_again) != null ? d : null;
@@ -224,6 +258,16 @@ public class DetailTest {
         install.findViewById(R.id.install_minecraft).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=org.ppsspp.ppsspp", store.getDataString());
+        // With no store app either, a browser opens the store's web page.
+        String page = "https://play.google.com/store/apps/details?id=org.ppsspp.ppsspp";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(app).checkActivities(true);
+        click(d, R.id.install_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.install_minecraft).performClick();
+        assertEquals(page, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -126,10 +126,13 @@ public class ScreensTest {
         ftp.setListener(listener);
         Wait.until(() -> errors.size() == 2);
         assertNull(ftp.connectionUrl);
+        // A www URL with no scheme: its error is told too.
+        new RemoteConfigLoader(activity, "www.example.com/config.json").setListener(listener);
+        Wait.until(() -> errors.size() == 3);
         // A config without VPN_URL: the settings before it stay stored.
         String json = new String(Files.readAllBytes(Path.of("stubs/server/config.json")));
         ftp.parseConfig(json.replace("\"VPN_URL\"", "\"NO_VPN_URL\""));
-        assertEquals(3, errors.size());
+        assertEquals(4, errors.size());
         assertTrue(loaded.isEmpty());
         AdConfigPrefs prefs = new AdConfigPrefs(activity);
         assertEquals("AdMob", prefs.getAdNetwork());
