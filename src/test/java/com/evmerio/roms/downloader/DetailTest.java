@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +117,16 @@ public class DetailTest {
         assertEquals(VISIBLE, shown(d, R.id.download_button_locked));
         assertEquals(GONE, shown(d, R.id.download_button));
         assertEquals(GONE, shown(d, R.id.download_delete));
+    }
+
+    @Test
+    public void closingDetailStopsItsSlideTimer() throws Exception {
+        Intent in = new Intent(app, DetailActivity.class).putExtra(filePackExtra, link(0));
+        ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class, in).setup();
+        opened.add(c.get());
+        c.pause().stop().destroy();
+        Thread.sleep(1000);
+        assertFalse(c.get().handler.hasCallbacks(c.get().slideRunnable));
     }
 
     @Test

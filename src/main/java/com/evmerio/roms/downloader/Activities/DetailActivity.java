@@ -230,6 +230,8 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The slide timer stops with the screen, so no page change is posted after it.
+        timer.cancel();
 
         // Ad resources are released only if the manager was created, in this order: release,
         // clear, destroy.
