@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.*;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +37,7 @@ import java.util.zip.*;
 
 import app.config.AdConfigPrefs;
 import app.config.DownloadTask;
+import support.Browser;
 import support.StandInServer;
 import support.Wait;
 import w8.RomItem;
@@ -185,11 +184,7 @@ public class DetailTest {
         String link = link(3);
         click(d, R.id.download_button);
         assertEquals("There is no app available", ShadowToast.getTextOfLatestToast());
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, info);
+        Browser.opens(link);
         click(d, R.id.download_button);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -271,10 +266,7 @@ public class DetailTest {
         assertEquals("market://details?id=org.ppsspp.ppsspp", store.getDataString());
         // With no store app either, a browser opens the store's web page.
         String page = "https://play.google.com/store/apps/details?id=org.ppsspp.ppsspp";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        Browser.opens(page);
         shadowOf(app).checkActivities(true);
         click(d, R.id.install_button);
         ShadowDialog.getLatestDialog().findViewById(R.id.install_minecraft).performClick();

@@ -10,9 +10,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -40,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import support.Browser;
 import support.StandInServer;
 import support.Wait;
 
@@ -135,10 +133,7 @@ public class MainScreenTest {
 
         // With no store app, a browser opens the store's web page.
         String page = "https://play.google.com/store/apps/details?id=" + main.getPackageName();
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        Browser.opens(page);
         shadowOf(main.getApplication()).checkActivities(true);
         main.findViewById(R.id.rate).performClick();
         rateDialog().findViewById(R.id.rate_ok).performClick();

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,6 +40,7 @@ import java.util.List;
 
 import app.config.AdConfigPrefs;
 import app.config.RemoteConfigLoader;
+import support.Browser;
 import support.StandInServer;
 import support.Wait;
 import v8.LoadListener;
@@ -159,16 +158,11 @@ public class ScreensTest {
         assertEquals("There is no app available", ShadowToast.getTextOfLatestToast());
         assertNull(nextActivity(terms));
 
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(terms.getPackageManager()).addResolveInfoForIntent(view, browser);
+        Browser.opens("https://privacy.example/policy");
         privacy.performClick();
         Intent started = shadowOf(terms).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(view.getData(), started.getData());
+        assertEquals(Uri.parse("https://privacy.example/policy"), started.getData());
     }
 
     @Test
