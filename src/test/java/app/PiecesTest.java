@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
@@ -80,32 +80,32 @@ public class PiecesTest {
 
     @Test
     public void headerParsersGiveTypeAndOrientationAfterAParserThatRecognisesNothing() throws Exception {
-        assertEquals(ImageType.PNG, a_2.f(parsers, noMark(PNG), pool));
-        assertEquals(ImageType.JPEG, a_2.f(parsers, noMark(JPEG), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, noMark(PNG), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserUtils.getType(parsers, noMark(JPEG), pool));
         ByteBuffer png = ByteBuffer.wrap(PNG);
-        assertEquals(ImageType.PNG, a_2.g(parsers, png));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, png));
         assertEquals(0, png.position());
-        assertEquals(ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(JPEG)));
+        assertEquals(ImageType.JPEG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(JPEG)));
 
-        assertEquals(6, a_2.b(parsers, noMark(EXIF), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, noMark(EXIF), pool));
         ByteBuffer exif = ByteBuffer.wrap(EXIF);
-        assertEquals(6, a_2.c(parsers, exif, pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, exif, pool));
         assertEquals(0, exif.position());
-        assertEquals(-1, a_2.b(parsers, noMark(PNG), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, noMark(PNG), pool));
     }
 
     @Test
     public void noParsersOrNoInputGiveUnknown() throws Exception {
         List<ImageHeaderParser> none = Collections.emptyList();
-        assertEquals(ImageType.UNKNOWN, a_2.f(none, noMark(PNG), pool));
-        assertEquals(ImageType.UNKNOWN, a_2.g(none, ByteBuffer.wrap(PNG)));
-        assertEquals(-1, a_2.b(none, noMark(EXIF), pool));
-        assertEquals(-1, a_2.c(none, ByteBuffer.wrap(EXIF), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(none, noMark(PNG), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(none, ByteBuffer.wrap(PNG)));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(none, noMark(EXIF), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(none, ByteBuffer.wrap(EXIF), pool));
 
-        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.g(parsers, null));
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(-1, a_2.c(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, (InputStream) null, pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, null));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (ByteBuffer) null, pool));
     }
 
     @Test

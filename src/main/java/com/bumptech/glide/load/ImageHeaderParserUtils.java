@@ -13,9 +13,9 @@ import java.util.List;
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a_2 {
+public final class ImageHeaderParserUtils {
 
-    public static int b(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1 without asking any parser.
         if (is == null) {
             return -1;
@@ -33,9 +33,9 @@ public final class a_2 {
         // 5242880 is 5 × 1024 × 1024, so parsers may read up to 5 MiB before reset(). Reading past
         // the mark limit can invalidate the mark and make reset() throw.
         markedStream.mark(5242880);
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markedStream, byteArrayPool);
                 } finally {
@@ -48,20 +48,20 @@ public final class a_2 {
     }
 
     /**
-     * Reads orientation with one parser. Here it returns -1 for "not recognised", which makes d()
-     * try the next parser.
+     * Reads orientation with one parser. Here it returns -1 for "not recognised", which makes
+     * getOrientationInternal() try the next parser.
      */
-    public interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    public interface OrientationReader {
+        int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
     }
 
     // Returns the first orientation a parser recognises, or -1 if none does.
-    public static int d(List<ImageHeaderParser> parsers, g_2 reader) throws IOException {
+    public static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
         // Parsers are tried in list order. An empty list returns -1 without reading the input.
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            int result = reader.a(parser);
+            int result = reader.getOrientationAndRewind(parser);
             if (result != -1) {
                 return result;
             }
@@ -69,7 +69,7 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -82,9 +82,9 @@ public final class a_2 {
         }
         markedStream.mark(5242880);
 
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser)
                     throws IOException {
                 try {
                     return parser.getType(markedStream);
@@ -95,15 +95,15 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser>
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser>
                                                         parsers, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser)
                     throws IOException {
                 try {
                     return parser.getType(byteBuffer);
@@ -117,21 +117,21 @@ public final class a_2 {
     }
 
     /**
-     * Reads the image type with one parser. UNKNOWN makes h() try the next parser.
+     * Reads the image type with one parser. UNKNOWN makes getTypeInternal() try the next parser.
      */
-    public interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser
                                               parser) throws IOException;
     }
 
     // Returns the first image type a parser recognises, or UNKNOWN if none does.
     public static ImageHeaderParser.ImageType
-    h(List<ImageHeaderParser> parsers, h_2 reader) throws IOException {
+    getTypeInternal(List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
         // Parsers are tried in list order. An empty list returns UNKNOWN.
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType result = reader.a(parser);
+            ImageHeaderParser.ImageType result = reader.getTypeAndRewind(parser);
             if (result != ImageHeaderParser.ImageType.UNKNOWN) {
                 return result;
             }
@@ -139,10 +139,10 @@ public final class a_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-        return d(parsers, new g_2() {
+    public static int getOrientation(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                 // Each parser gets a new stream over a descriptor rewound just before. After the
                 // attempt, the descriptor is rewound again for the next parser or the caller.
                 RecyclableBufferedInputStream is = null;
@@ -161,14 +161,14 @@ public final class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool byteArrayPool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
 
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser)
+            public int getOrientationAndRewind(ImageHeaderParser parser)
                     throws IOException {
                 try {
                     return parser.getOrientation(byteBuffer, byteArrayPool);
@@ -180,10 +180,10 @@ public final class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-        return h(parsers, new h_2() {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
