@@ -39,7 +39,7 @@ public class AdManager {
                 break;
             case "applovin":
                 appLovin = new AppLovinAdManager(activity);
-                appLovin.setListener2(events);
+                appLovin.setListener(events);
                 break;
             case "facebook":
                 facebook = new FacebookAdManager(activity);

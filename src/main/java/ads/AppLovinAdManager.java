@@ -485,7 +485,7 @@ public class AppLovinAdManager {
     /**
      * While the listener is null, rewarded events are dropped.
      */
-    public void setListener2(RewardedListener listener) {
+    public void setListener(RewardedListener listener) {
         this.listener = listener;
     }
 

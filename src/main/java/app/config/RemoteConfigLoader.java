@@ -54,7 +54,7 @@ public class RemoteConfigLoader  {
         this.context = activity.getApplicationContext();
         this.configUrl = configUrl;
         prefs = new AdConfigPrefs(activity.getApplicationContext());
-        start2();
+        start();
     }
 
     /**
@@ -243,7 +243,7 @@ public class RemoteConfigLoader  {
     }
 
     /** config. loader start method */
-    public final void start2() {
+    public final void start() {
         // Each call starts a new thread and a new fetch. Results are appended to the same lists,
         // so a second call adds the addons again.
         new Thread(this::fetchInBackground).start();
