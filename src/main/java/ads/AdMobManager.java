@@ -428,9 +428,9 @@ public class AdMobManager {
      */
     public RewardedListener rewardedListener;
 
-    public static InterstitialAd setInterstitialAd(AdMobManager admobManager, InterstitialAd interstitialAdcall) {
-        admobManager.interstitialAd = interstitialAdcall;
-        return interstitialAdcall;
+    public static InterstitialAd setInterstitialAd(AdMobManager admobManager, InterstitialAd interstitialAd) {
+        admobManager.interstitialAd = interstitialAd;
+        return interstitialAd;
     }
 
     public static boolean setInterstitialLoaded(AdMobManager adMobManager, boolean loaded) {
@@ -442,8 +442,8 @@ public class AdMobManager {
         return adMobManager.listener;
     }
 
-    public static void applyBannerVisible(AdMobManager adMobManager, boolean b) {
-        adMobManager.setBannerVisible(b);
+    public static void applyBannerVisible(AdMobManager adMobManager, boolean visible) {
+        adMobManager.setBannerVisible(visible);
     }
 
     public static void reattachBanner(AdMobManager adMobManager) {

@@ -110,12 +110,12 @@ public class AppLovinAdManager {
         bannerView.setListener(new MaxAdViewAdListener() {
 
             @Override
-            public void onAdExpanded(MaxAd p0) {
+            public void onAdExpanded(MaxAd maxAd) {
 
             }
 
             @Override
-            public void onAdCollapsed(MaxAd p0) {
+            public void onAdCollapsed(MaxAd maxAd) {
 
             }
 
@@ -126,29 +126,29 @@ public class AppLovinAdManager {
             }
 
             @Override
-            public void onAdDisplayed(MaxAd p0) {
+            public void onAdDisplayed(MaxAd maxAd) {
 
             }
 
             @Override
-            public void onAdHidden(MaxAd p0) {
+            public void onAdHidden(MaxAd maxAd) {
 
             }
 
             @Override
-            public void onAdClicked(MaxAd p0) {
+            public void onAdClicked(MaxAd maxAd) {
 
             }
 
             @Override
-            public void onAdLoadFailed(String p0, MaxError p1) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
 
                 setBannerVisible(false);
 
             }
 
             @Override
-            public void onAdDisplayFailed(MaxAd p0, MaxError p1) {
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
 
             }
         });
@@ -189,7 +189,7 @@ public class AppLovinAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             }
 
             @Override
@@ -250,7 +250,7 @@ public class AppLovinAdManager {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
                 shimmerContainer.setVisibility(View.GONE);
 
                 shimmerContainer.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class AppLovinAdManager {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
                 // On failure both views are hidden, so the slot collapses instead of keeping the
                 // shimmer.
                 nativeContent.setVisibility(View.GONE);

@@ -11,12 +11,12 @@ class UnityShowListener implements IUnityAdsShowListener {
 	private final DismissCallbackHandler handler;
 
 	@Override
-	public void onUnityAdsShowStart(String s) {
+	public void onUnityAdsShowStart(String placementId) {
 
 	}
 
 	@Override
-	public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+	public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
 	}
 
 	public UnityShowListener(DismissCallbackHandler handler) {
@@ -24,12 +24,12 @@ class UnityShowListener implements IUnityAdsShowListener {
 	}
 
 	@Override
-	public void onUnityAdsShowClick(String s) {
+	public void onUnityAdsShowClick(String placementId) {
 
 	}
 
 	@Override
-	public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+	public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
 
 	}
 }

@@ -17,7 +17,7 @@ public class AdConfigPrefs {
      */
     public final SharedPreferences.Editor editor;
 
-    public final String AdNetwork = "AdNetwork";
+    public final String adNetworkKey = "AdNetwork";
 
     public final String admobIdKey = "AdMob_ID";
     public final String admobBannerKey = "AdMobBanner";
@@ -62,7 +62,7 @@ public class AdConfigPrefs {
     }
 
     public void setAdNetwork(String str) {
-        editor.putString(AdNetwork, str);
+        editor.putString(adNetworkKey, str);
         editor.apply();
     }
 
@@ -193,7 +193,7 @@ public class AdConfigPrefs {
     }
 
     public String getAdNetwork() {
-        return prefs.getString(AdNetwork, "0");
+        return prefs.getString(adNetworkKey, "0");
     }
 
     public String getApplovinBanner() {

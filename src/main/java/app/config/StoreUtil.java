@@ -23,11 +23,11 @@ public class StoreUtil {
     }
 
     public static void openLink(Context context, String link) {
-        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (canResolve(context, marketIntent)) {
-            context.startActivity(marketIntent);
+        Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        linkIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (canResolve(context, linkIntent)) {
+            context.startActivity(linkIntent);
         } else {
             Toast.makeText(context, noAppMessage, Toast.LENGTH_SHORT).show();
         }
@@ -56,18 +56,18 @@ public class StoreUtil {
         }
     }
 
-    public static boolean canResolve(Context context, Intent link) {
+    public static boolean canResolve(Context context, Intent intent) {
         final PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> list = packageManager.queryIntentActivities(link, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return list.size() > 0;
     }
 
     public static void openPrivacyPolicy(Context context) {
-        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
-        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (canResolve(context, marketIntent)) {
-            context.startActivity(marketIntent);
+        Intent policyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
+        policyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        policyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (canResolve(context, policyIntent)) {
+            context.startActivity(policyIntent);
         } else {
             Toast.makeText(context, noAppMessage, Toast.LENGTH_SHORT).show();
         }
@@ -97,14 +97,14 @@ public class StoreUtil {
     }
 
     public static void shareApp(Context context) {
-        Intent playStoreIntent = new Intent();
-        playStoreIntent.setAction(Intent.ACTION_SEND);
-        playStoreIntent.putExtra(Intent.EXTRA_TEXT, playStoreMessage + playStoreUrlPrefix + context.getPackageName());
-        playStoreIntent.setType("text/plain");
-        playStoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (canResolve(context, playStoreIntent)) {
-            context.startActivity(playStoreIntent);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, playStoreMessage + playStoreUrlPrefix + context.getPackageName());
+        shareIntent.setType("text/plain");
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (canResolve(context, shareIntent)) {
+            context.startActivity(shareIntent);
         } else {
             Toast.makeText(context, noAppMessage, Toast.LENGTH_SHORT).show();
         }

@@ -52,7 +52,7 @@ public class DetailActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public CircleIndicator indicator;
     public Runnable slideRunnable;
-    public AdConfigPrefs downloadManager;
+    public AdConfigPrefs prefs;
     public final Handler handler = new Handler();
     public final Timer timer = new Timer();
     // Mod Downloader
@@ -103,8 +103,8 @@ public class DetailActivity extends AppCompatActivity {
         return detailActivity.fileUrl;
     }
 
-    public static AdConfigPrefs getModManager(DetailActivity detailActivity) {
-        return detailActivity.downloadManager;
+    public static AdConfigPrefs getPrefs(DetailActivity detailActivity) {
+        return detailActivity.prefs;
     }
 
     public static AdManager getAdManager(DetailActivity detailActivity) {
@@ -145,7 +145,7 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
 
-        downloadManager = new AdConfigPrefs(getApplicationContext());
+        prefs = new AdConfigPrefs(getApplicationContext());
         adManager = new AdManager(this);
         adManager.loadAds();
 
@@ -575,7 +575,7 @@ public class DetailActivity extends AppCompatActivity {
                     getDownloadButton(DetailActivity.this).setVisibility(View.VISIBLE);
                     // The reward is stored against this URL and position. updateButtons() later
                     // compares the stored value with fileUrl to unlock the download.
-                    getModManager(DetailActivity.this).setEarnedRewardAddon(getFileUrl(DetailActivity.this), getPosition(DetailActivity.this));
+                    getPrefs(DetailActivity.this).setEarnedRewardAddon(getFileUrl(DetailActivity.this), getPosition(DetailActivity.this));
                     if (!isFinishing()) {
                         dialog.dismiss();
                     }
@@ -642,7 +642,7 @@ public class DetailActivity extends AppCompatActivity {
             downloadButton.setVisibility(View.GONE);
             deleteLayout.setVisibility(View.VISIBLE);
         } else {
-            if (downloadManager.getEarnedRewardAddon(position).equals(fileUrl)) {
+            if (prefs.getEarnedRewardAddon(position).equals(fileUrl)) {
                 downloadButton.setVisibility(View.VISIBLE);
                 deleteLayout.setVisibility(View.GONE);
                 lockedDownloadButton.setVisibility(View.GONE);

@@ -180,10 +180,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        ((RatingBar) view.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener((ratingBar, v, b) -> {
+        ((RatingBar) view.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             // Only ratings made by the user at 4 stars or more open the store page and close the
             // dialog. Lower ratings leave it open.
-            if (b && v >= 4.0) {
+            if (fromUser && rating >= 4.0) {
                 StoreUtil.rateApp(getApplicationContext());
                 if (!isFinishing()) {
                     dialog.cancel();

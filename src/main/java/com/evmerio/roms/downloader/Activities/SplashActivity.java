@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String error) {
                // Each failure shows a new dialog holding the same source so that retry can reload
                // it.
                showNoNetworkDialog(source);

@@ -82,7 +82,7 @@ public class TermsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailedToUpdateConsentInfo(String s) {
+            public void onFailedToUpdateConsentInfo(String reason) {
 
             }
         });
