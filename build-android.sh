@@ -11,7 +11,7 @@ rm -rf "$X" "$T/generated-sources/r"
 mkdir -p "$X" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
 resargs=()
-packages=com.unity3d.ads
+packages=
 
 # $1: a file with the AAR paths, ':'-separated; $2: the folder their classes go to.
 unpack() {
@@ -28,7 +28,7 @@ unpack() {
             fix_res "$dir/res"
             resargs+=(-S "$dir/res")
             pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-            packages=$packages:$pkg
+            packages=${packages:+$packages:}$pkg
         fi
     done
 }

@@ -160,7 +160,7 @@ public class DetailActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         indicator = findViewById(R.id.indicator);
         ImageView imageButton = findViewById(R.id.back);
-        TextView textView = findViewById(com.unity3d.ads.R.id.title);
+        TextView textView = findViewById(R.id.title);
         TextView addonName = findViewById(R.id.download_name);
         TextView descriptionTextView = findViewById(R.id.description);
         downloadButton = findViewById(R.id.download_button);
