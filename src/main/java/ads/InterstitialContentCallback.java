@@ -18,7 +18,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
 
         // Clearing first makes showInterstitialThen skip ads until the reload completes.
-        loadCallback.manager.setInterstitialAd(loadCallback.manager, null);
+        AdMobManager.setInterstitialAd(loadCallback.manager, null);
         loadCallback.manager.loadInterstitial(loadCallback.adUnitId);
     }
 
@@ -28,10 +28,10 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        if (loadCallback.manager.getNativeListener(loadCallback.manager) != null) {
-            loadCallback.manager.getNativeListener(loadCallback.manager).onAdFailed();
+        if (AdMobManager.getNativeListener(loadCallback.manager) != null) {
+            AdMobManager.getNativeListener(loadCallback.manager).onAdFailed();
         }
 
-        loadCallback.manager.setInterstitialAd(loadCallback.manager, null);
+        AdMobManager.setInterstitialAd(loadCallback.manager, null);
     }
 }

@@ -19,8 +19,8 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        manager.setInterstitialAd(manager, ad);
-        manager.setInterstitialLoaded(manager, true);
+        AdMobManager.setInterstitialAd(manager, ad);
+        AdMobManager.setInterstitialLoaded(manager, true);
 
         ad.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
@@ -31,11 +31,11 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        manager.setInterstitialLoaded(manager, false);
+        AdMobManager.setInterstitialLoaded(manager, false);
 
-        if (manager.getNativeListener(manager) != null) {
-            manager.getNativeListener(manager).onAdFailed();
+        if (AdMobManager.getNativeListener(manager) != null) {
+            AdMobManager.getNativeListener(manager).onAdFailed();
         }
-        manager.setInterstitialAd(manager, null);
+        AdMobManager.setInterstitialAd(manager, null);
     }
 }

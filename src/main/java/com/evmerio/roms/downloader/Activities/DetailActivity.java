@@ -316,8 +316,7 @@ public class DetailActivity extends AppCompatActivity {
         // The image list is split again on every slider tick. A string with no comma yields a
         // single image.
         String str = SplashActivity.names.get(position);
-        ArrayList<String> list = new ArrayList<>(Arrays.asList(str.split(",")));
-        return new ArrayList<>(list);
+        return new ArrayList<>(Arrays.asList(str.split(",")));
     }
 
     public final void animateClick(View view) {
@@ -341,9 +340,9 @@ public class DetailActivity extends AppCompatActivity {
             Intent intent;
             // Below API 29 the file path goes inside a custom-scheme URI. From API 29 on, a
             // content URI from getFileUri() is sent as the intent data.
-            if (Build.VERSION.SDK_INT < 29) {
-                Uri content_url = Uri.parse("ppsspp://?import=" + getFileUri(localPath));
-                intent = new Intent("android.intent.action.VIEW", content_url);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                Uri contentUrl = Uri.parse("ppsspp://?import=" + getFileUri(localPath));
+                intent = new Intent(Intent.ACTION_VIEW, contentUrl);
                 intent.setPackage("org.ppsspp.ppsspp");
 
             } else {
@@ -514,9 +513,9 @@ public class DetailActivity extends AppCompatActivity {
     public final File getModZipFile() {
         // Example: ".../games/title.rar" gives "title.rar", which becomes "title" + ".zip", stored
         // in the app's external files directory.
-        String MOD = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
-        String remove_zip_rar = MOD.substring(0, MOD.length() - 4) + ".zip";
-        return new File(getExternalFilesDir(null), remove_zip_rar);
+        String packName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+        String zipName = packName.substring(0, packName.length() - 4) + ".zip";
+        return new File(getExternalFilesDir(null), zipName);
     }
 
     @SuppressLint("SetTextI18n")
@@ -657,7 +656,7 @@ public class DetailActivity extends AppCompatActivity {
     public final Uri getFileUri(String filePathName) {
         File file = new File(filePathName);
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Below API 29 this is a bare absolute path parsed as a URI, with no scheme.
             return Uri.parse(file.getAbsolutePath());
         } else {

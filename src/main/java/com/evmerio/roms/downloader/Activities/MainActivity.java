@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void showRateDialog(boolean exitApp) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this , R.style.popAlert);
-        View view = (getLayoutInflater()).inflate(R.layout.dialog_rate, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_rate, null);
 
         builder.setView(view).setCancelable(exitApp);
         androidx.appcompat.app.AlertDialog dialog = builder.create();

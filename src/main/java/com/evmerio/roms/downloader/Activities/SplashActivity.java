@@ -52,8 +52,7 @@ public class SplashActivity extends AppCompatActivity {
      * does nothing here.
      */
     private void onResult(ActivityResult activityResult) {
-        final int resultCode = activityResult.getResultCode();
-        if (resultCode != RESULT_OK) {
+        if (activityResult.getResultCode() != RESULT_OK) {
             proceedDelayed();
         }
     }
@@ -168,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public final void showNoNetworkDialog(String source) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SplashActivity.this , R.style.popAlert);
-        View view = (getLayoutInflater()).inflate(R.layout.dialog_no_network, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_no_network, null);
 
         // Not cancelable, so the user must choose retry or exit.
         builder.setView(view).setCancelable(false);

@@ -4,10 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
@@ -35,8 +33,8 @@ public class TermsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy);
         prefs = new AdConfigPrefs(getApplicationContext());
         requestConsent();
-        ((CardView)findViewById(R.id.accept)).setOnClickListener(this::onAccept);
-        ((TextView)findViewById(R.id.privacy)).setOnClickListener(this::onPrivacyClick);
+        findViewById(R.id.accept).setOnClickListener(this::onAccept);
+        findViewById(R.id.privacy).setOnClickListener(this::onPrivacyClick);
         findViewById(R.id.exit).setOnClickListener(this::onExitClick);
 
     }
