@@ -182,11 +182,11 @@ public class RemoteConfigLoader  {
     public void parseConfig(String json) {
 
         try {
-            JSONObject parser = new JSONObject(json);
+            JSONObject config = new JSONObject(json);
             String preview;
 
-            JSONObject adController = parser.getJSONObject("AdsController");
-            JSONArray addonList = parser.getJSONArray("Addons");
+            JSONObject adController = config.getJSONObject("AdsController");
+            JSONArray addonList = config.getJSONArray("Addons");
 
             prefs.setAdNetwork(adController.getString("AdNetwork"));
             prefs.setAdMobId(adController.getString("AdMob_ID"));

@@ -109,8 +109,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         prefs = new AdConfigPrefs(getApplicationContext());
         // Started with "kill" to close every activity of the task
-        boolean restart = getIntent().getBooleanExtra("kill" , false);
-        if (restart){
+        boolean closeTask = getIntent().getBooleanExtra("kill" , false);
+        if (closeTask){
             finishAffinity();
         } else {
         try {
